@@ -43,8 +43,8 @@ public class MainActivity extends BridgeActivity {
         Uri d = intent.getData();
         if (!"ecoa".equals(d.getScheme())) return;
         String host = d.getHost() == null ? "" : "/" + d.getHost();
-        String path = d.getPath() == null ? "" : d.getPath();
-        String q = d.getQuery() != null ? "?" + d.getQuery() : "";
+        String path = d.getEncodedPath() == null ? "" : d.getEncodedPath();
+        String q = d.getEncodedQuery() != null ? "?" + d.getEncodedQuery() : "";
         final String url = BASE + host + path + q;
         // Posting runs the load on the WebView's thread after the current setup finishes.
         getBridge().getWebView().post(() -> getBridge().getWebView().loadUrl(url));

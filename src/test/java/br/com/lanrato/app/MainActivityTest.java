@@ -48,6 +48,7 @@ public class MainActivityTest {
     @Test
     public void deepLinkAtLaunchOpensWebAddress() {
         assertEquals("https://app.webclient.example/perfil/abc?x=1", loaded(start("ecoa://perfil/abc?x=1")));
+        assertEquals("https://app.webclient.example/busca?q=a%26b", loaded(start("ecoa://busca?q=a%26b")));
         assertNull(loaded(start("https://outro.example/x")));
         assertNull(loaded(start(null)));
         assertEquals(MainActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
