@@ -23,7 +23,7 @@ public class MainActivity extends BridgeActivity {
         // usuário no WebView.
         getBridge().getWebView().getSettings().setMediaPlaybackRequiresUserGesture(false);
         // Android 13+ exige permissão runtime para mostrar notificações.
-        if (Build.VERSION.SDK_INT >= 33 &&
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
             ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{ Manifest.permission.POST_NOTIFICATIONS }, 7);
         }
