@@ -40,12 +40,12 @@ public class MainActivity extends BridgeActivity {
     // Abre deep links ecoa://host/caminho?query na URL correspondente da aplicação web.
     private void openLink(Intent intent) {
         if (intent == null || intent.getData() == null) return;
-        Uri d = intent.getData();
-        if (!"ecoa".equals(d.getScheme())) return;
-        String host = d.getHost() == null ? "" : "/" + d.getHost();
-        String path = d.getEncodedPath() == null ? "" : d.getEncodedPath();
-        String q = d.getEncodedQuery() != null ? "?" + d.getEncodedQuery() : "";
-        final String url = BASE + host + path + q;
+        Uri uri = intent.getData();
+        if (!"ecoa".equals(uri.getScheme())) return;
+        String host = uri.getHost() == null ? "" : "/" + uri.getHost();
+        String path = uri.getEncodedPath() == null ? "" : uri.getEncodedPath();
+        String query = uri.getEncodedQuery() != null ? "?" + uri.getEncodedQuery() : "";
+        final String url = BASE + host + path + query;
         // Posting runs the load on the WebView's thread after the current setup finishes.
         getBridge().getWebView().post(() -> getBridge().getWebView().loadUrl(url));
     }
